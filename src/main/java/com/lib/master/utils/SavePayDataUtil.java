@@ -1,0 +1,86 @@
+package com.lib.master.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.game.master.entity.pay.MasterCpPayInfo;
+import com.game.master.utils.LogUtil;
+
+public class SavePayDataUtil {
+    /**
+     * Each method name gets its own preferences file, so saving again under the same name
+     * overwrites the earlier record. An empty name shows a toast and nothing is stored.
+     */
+    public static void savePayDate(Context context,String methodName, int count, MasterCpPayInfo payInfo){
+        if(TextUtils.isEmpty(methodName)){
+            Toast.makeText(context,"方法名不能为空",Toast.LENGTH_LONG).show();
+            return;
+        }
+        SharedPreferences preferences=context.getSharedPreferences(methodName,Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("method",methodName);
+        // payInfo and its CpUserInfo must be non-null.
+        editor.putString("roleName",payInfo.getCpUserInfo().getRoleName());
+        editor.putString("roleId",payInfo.getCpUserInfo().getRoleId());
+        editor.putInt("count",count);
+        editor.putString("userName",payInfo.getCpUserInfo().getUserName());
+        editor.putString("gameLevel",payInfo.getCpUserInfo().getGameLevel());
+        editor.putString("vipLevel",payInfo.getCpUserInfo().getVipLevel());
+        editor.putString("balance",payInfo.getCpUserInfo().getBalance());
+        editor.putString("developerUrl",payInfo.getDeveloperUrl());
+        editor.putString("amount",payInfo.getAmount());
+        // ratio, count and productCount are stored as ints. getPayData reads them back as -1 when
+        // absent.
+        editor.putInt("ratio", payInfo.getRatio());
+        editor.putString("productName",payInfo.getProductName());
+        editor.putString("productId",payInfo.getProductId());
+        editor.putString("appName",payInfo.getAppName());
+        editor.putString("zoneId",payInfo.getZoneId());
+        editor.putString("zoneName",payInfo.getZoneName());
+        editor.putString("terminalId",payInfo.getTerminalId());
+        editor.putString("productNameNoCount",payInfo.getProductNameNoCount() );
+        editor.putInt("productCount", payInfo.getCount());
+        editor.putString("extraData",payInfo.getExtraData());
+        // commit writes synchronously before returning.
+        editor.commit();
+        LogUtil.e("提交数据成功："+editor.commit());
+    }
+    /**
+     * Returns null for an empty method name. Keys missing from the file come back as null strings
+     * or -1 ints.
+     */
+    public static MasterCpPayData getPayData(Context context,String method){
+        if(TextUtils.isEmpty(method)){
+            Toast.makeText(context,"方法名不能为空",Toast.LENGTH_LONG).show();
+            return null;
+        }
+        MasterCpPayData jsMasterSaveData=new MasterCpPayData();
+        SharedPreferences sp=context.getSharedPreferences(method,Context.MODE_PRIVATE);
+        jsMasterSaveData.setMethod(sp.getString("method",null));
+        jsMasterSaveData.setVipLevel(sp.getString("vipLevel",null));
+        jsMasterSaveData.setAmount(sp.getString("amount",null));
+        jsMasterSaveData.setAppName(sp.getString("appName",null));
+        jsMasterSaveData.setBalance(sp.getString("balance",null));
+        jsMasterSaveData.setZoneName(sp.getString("zoneName",null));
+        jsMasterSaveData.setZoneId(sp.getString("zoneId",null));
+        jsMasterSaveData.setTradeId(sp.getString("tradeId",null));
+        jsMasterSaveData.setUserName(sp.getString("userName",null));
+        jsMasterSaveData.setTerminalId(sp.getString("terminalId",null));
+        jsMasterSaveData.setRoleName(sp.getString("roleName",null));
+        jsMasterSaveData.setRoleId(sp.getString("roleId",null));
+        jsMasterSaveData.setRatio(sp.getInt("ratio",-1));
+        jsMasterSaveData.setProductName(sp.getString("productName", null));
+        jsMasterSaveData.setProductId(sp.getString("productId",null));
+        jsMasterSaveData.setExtraData(sp.getString("extraData",null));
+        jsMasterSaveData.setDeveloperUrl(sp.getString("developerUrl",null));
+        jsMasterSaveData.setAppName(sp.getString("appName",null));
+        jsMasterSaveData.setCount(sp.getInt("count", -1));
+        jsMasterSaveData.setGameLevel(sp.getString("gameLevel",null));
+        jsMasterSaveData.setProductNameNoCount(sp.getString("productNameNoCount", null));
+        jsMasterSaveData.setProductCount(sp.getInt("productCount",-1));
+        LogUtil.e("支付提取数据："+jsMasterSaveData.toString());
+        return jsMasterSaveData;
+    }
+}
