@@ -1,0 +1,11 @@
+package com.game.master.callback;
+
+/**
+ * Stand-in for the host framework's HTTP callback: the answer's body, or onCancel when the request
+ * failed. Both arrive on the main thread.
+ */
+public interface MasterHttpCallBack {
+    void onResponse(String result);
+
+    void onCancel();
+}

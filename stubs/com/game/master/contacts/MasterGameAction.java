@@ -1,0 +1,8 @@
+package com.game.master.contacts;
+
+/**
+ * Stand-in for the host framework's game actions that a role data submission reports.
+ */
+public enum MasterGameAction {
+    ENTER_SERVER, LEVEL_UP
+}
