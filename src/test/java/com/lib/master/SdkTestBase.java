@@ -3,13 +3,17 @@ package com.lib.master;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.game.master.callback.MasterCallBack;
+import com.game.master.entity.MasterErrorInfo;
 import com.game.master.server.MasterServer;
 import com.lib.master.example.ExampleStart;
 import com.lib.master.example.GameActivity;
 import com.lib.master.example.GameApplication;
 import com.lib.master.sdk.MasterApplication;
 import com.lib.master.sdk.MasterSDK2;
+import com.lib.master.ui.JSLoginActivity;
 import com.lib.master.utils.FloatView;
 
 import java.lang.reflect.Field;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test in the example game, against one server stand-in for the whole run (the SDK reads
@@ -40,12 +45,49 @@ public abstract class SdkTestBase {
     }
 
     /**
-     * A new server on the same address, which has forgotten every login and token.
+     * Opens the login screen from the game screen's 登录 button.
      */
-    protected static void restartServer() throws Exception {
-        int port = server.getPort();
-        server.stop();
+    protected static JSLoginActivity openLogin(GameActivity game) {
+        ExampleStart.click(game.getWindow().getDecorView(), "登录");
+        return Robolectric.buildActivity(JSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Logs in with the login screen's prefilled user and waits for the screen to close.
+     */
+    protected static void login(GameActivity game) throws Exception {
+        final JSLoginActivity login = openLogin(game);
+        ExampleStart.click(login.getWindow().getDecorView(), "登录");
+        ExampleStart.waitFor(login::isFinishing);
+    }
+
+    /**
+     * Starts the server again on its address; the new one has forgotten every login and token.
+     */
+    protected static void startServerAgain(int port) throws Exception {
         server = MasterServer.start(port);
+    }
+
+    protected static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * Keeps what the SDK hands back.
+     */
+    protected static class Recorder<T> implements MasterCallBack<T> {
+        T result;
+        MasterErrorInfo error;
+
+        @Override
+        public void onSuccess(T result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onFailed(MasterErrorInfo errorInfo) {
+            this.error = errorInfo;
+        }
     }
 
     @After

@@ -2,6 +2,7 @@ package com.lib.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.game.master.contacts.MasterGameAction;
 import com.game.master.entity.user.MasterPlatformSubUserInfo;
@@ -31,6 +32,7 @@ public class SubmitPayTest extends SdkTestBase {
         assertEquals("ENTER_SERVER", first.getAction());
         assertEquals("剑客", first.getRoleName());
         assertEquals("[\"1002\"]", first.getFriend());
+        assertTrue(first.isScreen() && first.isDebug());
         JSMasterSaveData second = SharedPreferencesUtil.getSaveData(game, "submitUserInfo2");
         assertEquals("LEVEL_UP", second.getAction());
         assertEquals("法师", second.getRoleName());

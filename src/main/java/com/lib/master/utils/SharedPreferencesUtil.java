@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.game.master.contacts.MasterGameAction;
-import com.game.master.entity.MasterConfig;
 import com.game.master.entity.user.MasterPlatformSubUserInfo;
 import com.game.master.utils.LogUtil;
+import com.lib.master.sdk.MasterSDK2;
 
 public class SharedPreferencesUtil {
     /**
@@ -42,9 +42,9 @@ public class SharedPreferencesUtil {
         editor.putLong("roleCTime", user.getRoleCTime());
         editor.putString("vipLevel", user.getVipLevel());
         editor.putString("friend", user.buildQihoo360FriendList());
-        // screen and debug come from a new MasterConfig, not from user.
-        editor.putBoolean("screen", new MasterConfig().isLandscape());
-        editor.putBoolean("debug",new MasterConfig().isDebug());
+        // screen and debug come from the config the game gave the SDK, not from user.
+        editor.putBoolean("screen", MasterSDK2.getInstance().getMasterConfig().isLandscape());
+        editor.putBoolean("debug", MasterSDK2.getInstance().getMasterConfig().isDebug());
         editor.commit();
         LogUtil.e("提交数据成功："+editor.commit());
     }

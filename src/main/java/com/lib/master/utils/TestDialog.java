@@ -68,7 +68,7 @@ public class TestDialog extends AlertDialog {
 				// the loop never runs and the log dialog shows empty text with only the cancel
 				// button.
 				for (int i = 0; i < MasterApplication.count; i++) {
-					JSMasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + MasterApplication.count);
+					JSMasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + (i + 1));
 					sb.append("GameId: " + ConfigUtil.getAppgameAppId(context)).append("\n");
 					sb.append("接口:" + data.getMethod()).append("\n");
 					sb.append("调用次数:" + "第" + (i + 1) + "次").append("\n");
@@ -80,9 +80,9 @@ public class TestDialog extends AlertDialog {
 					}
 
 					if (data.isDebug()) {
-						sb.append("当前环境：正式环境").append("\n");
-					} else {
 						sb.append("当前环境：测试环境").append("\n");
+					} else {
+						sb.append("当前环境：正式环境").append("\n");
 					}
 
 					sb.append("zoneName:" + data.getZoneName()).append("\n");
