@@ -1,3 +1,4 @@
+// Stand-in for the host framework com.game.master, which is not in this repo (see README.md).
 package com.game.master.http;
 
 /**
@@ -6,7 +7,7 @@ package com.game.master.http;
  * it at the server stand-in on this machine (com.game.master.server.MasterServer).
  */
 public class MasterHttp {
-    public static final String BASE_URL = System.getProperty("master.http.base", "http://localhost:" + 8765);
+    public static final String BASE_URL = System.getProperty("master.http.base", "http://localhost:8765");
 
     public static final String URL_TEST_LOGIN = BASE_URL + "/test_login";
 

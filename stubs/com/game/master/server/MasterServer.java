@@ -1,10 +1,10 @@
+// Stand-in for the host framework's server, which is not in this repo (see README.md).
 package com.game.master.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -133,9 +133,12 @@ public class MasterServer {
                             answer = error(1001, "missing " + field);
                         }
                     }
-                    synchronized (MasterServer.this) {
-                        body = (answer != null ? answer : api.answer(form)).toString().getBytes(StandardCharsets.UTF_8);
+                    if (answer == null) {
+                        synchronized (MasterServer.this) {
+                            answer = api.answer(form);
+                        }
                     }
+                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
                 } catch (JSONException | IllegalArgumentException e) {
                     exchange.sendResponseHeaders(400, -1);
                     exchange.close();
@@ -151,13 +154,8 @@ public class MasterServer {
     }
 
     private static Map<String, String> parseForm(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
+        for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));

@@ -1,3 +1,4 @@
+// Stand-in for the host framework com.game.master, which is not in this repo (see README.md).
 package com.game.master.utils;
 
 import com.game.master.callback.MasterCallBack;
