@@ -112,10 +112,8 @@ public abstract class MasterBaseSDK {
         params.put("terminal_id", payInfo.getTerminalId());
         params.put("developer_url", payInfo.getDeveloperUrl());
         params.put("extra_data", payInfo.getExtraData());
-        if (payInfo.getCpUserInfo() != null) {
-            params.put("role_id", payInfo.getCpUserInfo().getRoleId());
-            params.put("role_name", payInfo.getCpUserInfo().getRoleName());
-        }
+        params.put("role_id", payInfo.getCpUserInfo().getRoleId());
+        params.put("role_name", payInfo.getCpUserInfo().getRoleName());
         MasterAsyTask.newInstance().doPost(MasterHttp.getUrlOrder(), params, new MasterHttpCallBack() {
             @Override
             public void onResponse(String result) {

@@ -2,7 +2,6 @@ package com.lib.master;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.game.master.callback.MasterCallBack;
@@ -39,7 +38,7 @@ public abstract class SdkTestBase {
         if (server == null) {
             server = ExampleStart.startServer();
         }
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, new Intent()).setup();
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         ExampleStart.setTopActivity(game.get());
         return game;
     }
