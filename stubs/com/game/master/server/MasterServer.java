@@ -129,8 +129,9 @@ public class MasterServer {
                     Map<String, String> form = parseForm(exchange.getRequestBody());
                     JSONObject answer = null;
                     for (String field : required) {
-                        if (answer == null && (form.get(field) == null || form.get(field).isEmpty())) {
+                        if (form.get(field) == null || form.get(field).isEmpty()) {
                             answer = error(1001, "missing " + field);
+                            break;
                         }
                     }
                     if (answer == null) {
