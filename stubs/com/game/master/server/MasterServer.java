@@ -24,17 +24,18 @@ import org.json.JSONObject;
  * JSON with "code" (1 is success) and "msg", and "data" on success:
  * <ul>
  * <li>/test_login (username, password, game_id): the user's uid, the same for the same name, and
- * the name.</li>
+ * the name. The first password given for a name is that user's; another one is refused.</li>
  * <li>/login_verify (channel_code, login_data, game_id): login_data is the test login's data,
  * URL-encoded once more; for a uid that this server gave that name, a new token.</li>
  * <li>/order (channel, token, amount, product_name): for a token that this server made, a new
  * order id.</li>
  * </ul>
- * A missing field gives code 1001, an unknown login 1002, an unknown token 1003.
+ * A missing field gives code 1001, an unknown login or a wrong password 1002, an unknown token 1003.
  */
 public class MasterServer {
     private final HttpServer server;
     private final Map<String, String> uids = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private int orders = 0;
 
@@ -46,6 +47,9 @@ public class MasterServer {
                 String name = form.get("username");
                 if (!uids.containsKey(name)) {
                     uids.put(name, String.valueOf(10001 + uids.size()));
+                    passwords.put(name, form.get("password"));
+                } else if (!passwords.get(name).equals(form.get("password"))) {
+                    return error(1002, "wrong password");
                 }
                 return ok(new JSONObject().put("uid", uids.get(name)).put("username", name));
             }

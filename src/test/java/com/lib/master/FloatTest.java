@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +23,11 @@ import com.lib.master.example.GameActivity;
 import com.lib.master.sdk.MasterApplication;
 import com.lib.master.sdk.MasterSDK2;
 import com.lib.master.utils.DisplayUtil;
+import com.lib.master.utils.TestDialog;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FloatTest extends SdkTestBase {
     private ActivityController<GameActivity> loggedIn() throws Exception {
@@ -33,8 +37,13 @@ public class FloatTest extends SdkTestBase {
         return game;
     }
 
+    /**
+     * Touches the screen at x, y with the finger on the sprite's point 10, 10, as when the window
+     * follows the finger.
+     */
     private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setLocation(10, 10);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -62,7 +71,7 @@ public class FloatTest extends SdkTestBase {
     }
 
     @Test
-    public void draggedIconFollowsTheFingerAndSnapsToTheNearerSide() throws Exception {
+    public void draggedIconFollowsTheFingerAndSnapsToTheNearerSideAndOnlyATapOpensTheMenu() throws Exception {
         GameActivity game = loggedIn().get();
         ViewGroup icon = ExampleStart.floatIcon();
         View sprite = icon.getChildAt(0);
@@ -85,6 +94,13 @@ public class FloatTest extends SdkTestBase {
         }
         touch(sprite, MotionEvent.ACTION_UP, 40, 300);
         assertEquals(-width / 2, ((WindowManager.LayoutParams) icon.getLayoutParams()).x);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TestDialog);
+
+        touch(sprite, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(sprite, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TestDialog);
     }
 
     @Test
@@ -113,6 +129,7 @@ public class FloatTest extends SdkTestBase {
         ExampleStart.floatIcon().getChildAt(0).performClick();
         ExampleStart.click(latestDialog(), "切换账号");
         assertNull(ExampleStart.floatIcon());
+        assertFalse(MasterApplication.isLogin);
         assertEquals("注销：切换账号成功", game.getStatus());
     }
 

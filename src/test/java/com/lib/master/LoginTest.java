@@ -73,6 +73,19 @@ public class LoginTest extends SdkTestBase {
         }
         assertEquals("登录失败：-100101 登陆取消", game.getStatus());
         assertFalse(MasterApplication.isLogin);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWrongPasswordEndsTheLoginWithMinus100103() throws Exception {
+        GameActivity game = startGame().get();
+        login(game);
+        JSLoginActivity login = openLogin(game);
+        ((EditText) ExampleStart.find(login.getWindow().getDecorView(), "123456")).setText("654321");
+        ExampleStart.click(login.getWindow().getDecorView(), "登录");
+        ExampleStart.waitFor(login::isFinishing);
+        assertEquals("登录失败：-100103 登录失败", game.getStatus());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

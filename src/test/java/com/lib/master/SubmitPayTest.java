@@ -86,10 +86,14 @@ public class SubmitPayTest extends SdkTestBase {
     }
 
     @Test
-    public void payFailsWhenNotLoggedInOrWhenTheServerRefusesTheToken() throws Exception {
+    public void payFailsWhenNotOrNoLongerLoggedInOrWhenTheServerRefusesTheToken() throws Exception {
         GameActivity game = startGame().get();
         assertEquals("支付失败：-100100 尚未登陆", pay(game));
         assertEquals(1, SavePayDataUtil.getPayData(game, "doPayBySDK").getCount());
+
+        login(game);
+        MasterSDK2.getInstance().logout(game);
+        assertEquals("支付失败：-100100 尚未登陆", pay(game));
 
         login(game);
         int port = server.getPort();

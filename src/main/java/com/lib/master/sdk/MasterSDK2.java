@@ -131,8 +131,9 @@ public class MasterSDK2 extends MasterBaseSDK {
     @Override
     public void logout(Context context) {
         super.logout(context);
-        // Removes the icon but leaves MasterApplication.isLogin as it is.
+        // Removes the icon and ends the login, so payments need a new one.
         FloatView.getInstance(context).removeFloat();
+        MasterApplication.isLogin = false;
         if (switchCallback != null) {
             switchCallback.onSuccess("切换账号成功");
         }

@@ -49,8 +49,8 @@ public class JSLoginActivity extends JSMasterBaseActivity {
     @Override
     void initViews() {
         LinearLayout allLayout = new LinearLayout(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. tvTitle, etUser and etPsw share this
-        // object, so the last setMargins (0, 10, 0, 0) applies to all three.
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. tvTitle, etUser and etPsw each get a new
+        // object, so each keeps its own margins.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         allLayout.setLayoutParams(lp);
         allLayout.setOrientation(LinearLayout.VERTICAL);
@@ -71,11 +71,13 @@ public class JSLoginActivity extends JSMasterBaseActivity {
         line.setBackgroundColor(Color.GRAY);
 
         etUser = new EditText(this);
+        lp = new LinearLayout.LayoutParams(-1, -2);
         lp.setMargins(0, 50, 0, 20);
         etUser.setLayoutParams(lp);
         etUser.setHint("输入用户名");
 
         etPsw = new EditText(this);
+        lp = new LinearLayout.LayoutParams(-1, -2);
         lp.setMargins(0, 10, 0, 0);
         etPsw.setLayoutParams(lp);
         etPsw.setHint("输入密码");

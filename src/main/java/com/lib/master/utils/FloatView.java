@@ -268,8 +268,10 @@ public class FloatView implements View.OnTouchListener {
                     //松开自动靠近边框
                     autoMove();
 
-                    if (!isMoveFloat) {
-
+                    // A drag's release is consumed, so it is not taken as a click.
+                    if (isMoveFloat) {
+                        isMoveFloat = false;
+                        return true;
                     }
                     // Reset on every release, so each new touch starts as a potential tap.
                     isMoveFloat = false;

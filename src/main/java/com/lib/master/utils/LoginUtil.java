@@ -62,21 +62,24 @@ public class LoginUtil {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only code "1" continues to the second request, and the data object goes on
-                    // re-serialised as a string.
+                    // re-serialised as a string; any other code fails the login.
                     if (jsonObject.getString("code").equals("1")) {
                         Log.e("tag","模拟登录成功："+result);
                         JSONObject data = jsonObject.getJSONObject("data");
                         getUserInfo(data.toString());
+                    } else {
+                        masterLoginCallBack.onFailed(new MasterErrorInfo(-100103,"登录失败"));
                     }
                 } catch (JSONException e) {
                     Log.e("tag","json解析失败："+e.toString());
-                    // -100103 marks a login parse failure and -100101 a cancelled request.
+                    // -100103 marks a failed login and -100101 a cancelled request.
                     masterLoginCallBack.onFailed(new MasterErrorInfo(-100103,"登录失败"));
                 }
             }
 
             @Override
             public void onCancel() {
+                dialog.dismiss();
                 Log.e("tag","模拟登录失败：");
                 masterLoginCallBack.onFailed(new MasterErrorInfo(-100101,"登陆取消"));
             }
