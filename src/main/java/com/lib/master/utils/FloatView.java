@@ -268,13 +268,12 @@ public class FloatView implements View.OnTouchListener {
                     //松开自动靠近边框
                     autoMove();
 
-                    // A drag's release is consumed, so it is not taken as a click.
+                    // A drag's release is consumed, so it is not taken as a click; the reset lets
+                    // each new touch start as a potential tap.
                     if (isMoveFloat) {
                         isMoveFloat = false;
                         return true;
                     }
-                    // Reset on every release, so each new touch starts as a potential tap.
-                    isMoveFloat = false;
                     break;
 
                 default:
