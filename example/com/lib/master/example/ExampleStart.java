@@ -2,6 +2,7 @@ package com.lib.master.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -63,9 +64,7 @@ public class ExampleStart {
         setTopActivity(game.get());
         print("游戏画面", game.get().getWindow().getDecorView());
 
-        click(game.get().getWindow().getDecorView(), "登录");
-        final JSLoginActivity login = Robolectric.buildActivity(JSLoginActivity.class,
-                shadowOf(game.get()).getNextStartedActivity()).setup().get();
+        final JSLoginActivity login = openLogin(game.get());
         print("登录页", login.getWindow().getDecorView());
         click(login.getWindow().getDecorView(), "登录");
         waitFor(new BooleanSupplier() {
@@ -115,6 +114,14 @@ public class ExampleStart {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(game, game.getClass());
         shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * Opens the login screen from the game screen's 登录 button.
+     */
+    public static JSLoginActivity openLogin(Activity game) {
+        click(game.getWindow().getDecorView(), "登录");
+        return Robolectric.buildActivity(JSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
     /**

@@ -26,7 +26,7 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void loginGivesTheGameTheServersUserAndMakesTheIcon() throws Exception {
         GameActivity game = startGame().get();
-        JSLoginActivity login = openLogin(game);
+        JSLoginActivity login = ExampleStart.openLogin(game);
         assertNotNull(ExampleStart.find(login.getWindow().getDecorView(), "test123456"));
         ExampleStart.click(login.getWindow().getDecorView(), "登录");
         ExampleStart.waitFor(login::isFinishing);
@@ -39,7 +39,7 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void cancelReportsMinus100101() throws Exception {
         GameActivity game = startGame().get();
-        JSLoginActivity login = openLogin(game);
+        JSLoginActivity login = ExampleStart.openLogin(game);
         ExampleStart.click(login.getWindow().getDecorView(), "取消");
         assertEquals("登录失败：-100101 登陆取消", game.getStatus());
         assertTrue(login.isFinishing());
@@ -48,7 +48,7 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void anEmptyFieldOrNoNetworkGivesAToastAndTheScreenStays() throws Exception {
         GameActivity game = startGame().get();
-        JSLoginActivity login = openLogin(game);
+        JSLoginActivity login = ExampleStart.openLogin(game);
         ((EditText) ExampleStart.find(login.getWindow().getDecorView(), "123456")).setText(" ");
         ExampleStart.click(login.getWindow().getDecorView(), "登录");
         assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -80,7 +80,7 @@ public class LoginTest extends SdkTestBase {
     public void aWrongPasswordEndsTheLoginWithMinus100103() throws Exception {
         GameActivity game = startGame().get();
         login(game);
-        JSLoginActivity login = openLogin(game);
+        JSLoginActivity login = ExampleStart.openLogin(game);
         ((EditText) ExampleStart.find(login.getWindow().getDecorView(), "123456")).setText("654321");
         ExampleStart.click(login.getWindow().getDecorView(), "登录");
         ExampleStart.waitFor(login::isFinishing);

@@ -1,7 +1,5 @@
 package com.lib.master;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 
 import com.game.master.callback.MasterCallBack;
@@ -44,18 +42,10 @@ public abstract class SdkTestBase {
     }
 
     /**
-     * Opens the login screen from the game screen's 登录 button.
-     */
-    protected static JSLoginActivity openLogin(GameActivity game) {
-        ExampleStart.click(game.getWindow().getDecorView(), "登录");
-        return Robolectric.buildActivity(JSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-    }
-
-    /**
      * Logs in with the login screen's prefilled user and waits for the screen to close.
      */
     protected static void login(GameActivity game) throws Exception {
-        final JSLoginActivity login = openLogin(game);
+        final JSLoginActivity login = ExampleStart.openLogin(game);
         ExampleStart.click(login.getWindow().getDecorView(), "登录");
         ExampleStart.waitFor(login::isFinishing);
     }
