@@ -150,11 +150,11 @@ public class MasterSDK2 extends MasterBaseSDK {
     }
 
     /**
-     * Call counters for submitUserInfo (i) and showPayDialog (j); they only grow and are passed
-     * along with each saved record.
+     * Call counters for submitUserInfo and showPayDialog; they only grow and are passed along with
+     * each saved record.
      */
-    int i = 0;
-    int j = 0;
+    int submitCount = 0;
+    int payCount = 0;
 
     @Override
     public void onResume(Context context) {
@@ -190,13 +190,13 @@ public class MasterSDK2 extends MasterBaseSDK {
     }
 
     @Override
-    public void submitUserInfo(Context context, MasterGameAction type, MasterPlatformSubUserInfo csMasterPlatformSubUserInfo) {
-        super.submitUserInfo(context, type, csMasterPlatformSubUserInfo);
+    public void submitUserInfo(Context context, MasterGameAction type, MasterPlatformSubUserInfo masterPlatformSubUserInfo) {
+        super.submitUserInfo(context, type, masterPlatformSubUserInfo);
         // 虚拟提交数据日志，将数据保存到SharedPreferences
-        i++;
-        MasterApplication.count = i;
-        LogUtil.e("提交用户数据" + i);
-        SharedPreferencesUtil.saveDate(context, "submitUserInfo", i, type, csMasterPlatformSubUserInfo);
+        submitCount++;
+        MasterApplication.count = submitCount;
+        LogUtil.e("提交用户数据" + submitCount);
+        SharedPreferencesUtil.saveDate(context, "submitUserInfo", submitCount, type, masterPlatformSubUserInfo);
     }
 
     /**
@@ -205,8 +205,8 @@ public class MasterSDK2 extends MasterBaseSDK {
     public void showPayDialog(final Context context, final MasterCpPayInfo masterCpPayInfo, final MasterCallBack<Bundle> masterPayCallBack) {
         // Every payment request is counted and saved, even when not logged in and no dialog
         // appears.
-        j++;
-        SavePayDataUtil.savePayDate(context, "doPayBySDK", j, masterCpPayInfo);
+        payCount++;
+        SavePayDataUtil.savePayDate(context, "doPayBySDK", payCount, masterCpPayInfo);
         // Not logged in fails with -100100; with a null callback on that path the request is
         // dropped silently.
         if (MasterApplication.isLogin) {//虚拟已经登录
@@ -218,10 +218,10 @@ public class MasterSDK2 extends MasterBaseSDK {
                     // empty extras map.
                     onGotOrderInfo(context, getChannelName(), mUserInfo.getToken(), masterCpPayInfo, map, new MasterCallBack<MasterGotPayInfo>() {
                         @Override
-                        public void onSuccess(MasterGotPayInfo csMasterGotPayInfo) {
+                        public void onSuccess(MasterGotPayInfo masterGotPayInfo) {
                             Bundle bundle = new Bundle();
                             // The caller reads the order id under "key_order_id".
-                            bundle.putString("key_order_id", csMasterGotPayInfo.getOrderId());
+                            bundle.putString("key_order_id", masterGotPayInfo.getOrderId());
                             masterPayCallBack.onSuccess(bundle);//模拟支付成功
                         }
 

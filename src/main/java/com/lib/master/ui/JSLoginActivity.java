@@ -142,8 +142,8 @@ public class JSLoginActivity extends JSMasterBaseActivity {
                     if (masterLoginCallBack != null) {
                         new LoginUtil(JSLoginActivity.this).login2AppGame(etUser.getText().toString().trim(), etPsw.getText().toString().trim(), new MasterCallBack<MasterGotUserInfo>() {
                             @Override
-                            public void onSuccess(MasterGotUserInfo csMasterGotUserInfo) {
-                                masterLoginCallBack.onSuccess(csMasterGotUserInfo);
+                            public void onSuccess(MasterGotUserInfo masterGotUserInfo) {
+                                masterLoginCallBack.onSuccess(masterGotUserInfo);
                                 // The callback is told first, then the screen closes, on both
                                 // outcomes.
                                 JSLoginActivity.this.finish();
