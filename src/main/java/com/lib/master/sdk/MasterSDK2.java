@@ -196,7 +196,7 @@ public class MasterSDK2 extends MasterBaseSDK {
         submitCount++;
         MasterApplication.count = submitCount;
         LogUtil.e("提交用户数据" + submitCount);
-        SharedPreferencesUtil.saveDate(context, "submitUserInfo", submitCount, type, masterPlatformSubUserInfo);
+        SharedPreferencesUtil.saveData(context, "submitUserInfo", submitCount, type, masterPlatformSubUserInfo);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MasterSDK2 extends MasterBaseSDK {
         // Every payment request is counted and saved, even when not logged in and no dialog
         // appears.
         payCount++;
-        SavePayDataUtil.savePayDate(context, "doPayBySDK", payCount, masterCpPayInfo);
+        SavePayDataUtil.savePayData(context, "doPayBySDK", payCount, masterCpPayInfo);
         // Not logged in fails with -100100; with a null callback on that path the request is
         // dropped silently.
         if (MasterApplication.isLogin) {//虚拟已经登录

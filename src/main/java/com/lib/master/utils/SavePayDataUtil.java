@@ -13,7 +13,7 @@ public class SavePayDataUtil {
      * Each method name gets its own preferences file, so saving again under the same name
      * overwrites the earlier record. An empty name shows a toast and nothing is stored.
      */
-    public static void savePayDate(Context context,String methodName, int count, MasterCpPayInfo payInfo){
+    public static void savePayData(Context context,String methodName, int count, MasterCpPayInfo payInfo){
         if(TextUtils.isEmpty(methodName)){
             Toast.makeText(context,"方法名不能为空",Toast.LENGTH_LONG).show();
             return;

@@ -15,7 +15,7 @@ public class SharedPreferencesUtil {
      * The file name is methodName followed by count: "login" with count 3 is stored as "login3".
      * Each count keeps its own record, and getSaveData must be given that combined name.
      */
-    public static void saveDate(Context context, String methodName, int count,MasterGameAction action, MasterPlatformSubUserInfo user){
+    public static void saveData(Context context, String methodName, int count,MasterGameAction action, MasterPlatformSubUserInfo user){
         if(TextUtils.isEmpty(methodName)){
             Toast.makeText(context,"方法名不能为空",Toast.LENGTH_LONG).show();
             return;
