@@ -112,10 +112,9 @@ public class LoginUtil {
             @Override
             public void onResponse(String result) {
                 dialog.dismiss();
-                MasterGotUserInfo userInfo=null;
                 try {
                     // parseLoginResponse receives the callback and reports the outcome through it.
-                    userInfo= JsonParseUtil.parseLoginResponse(result, masterLoginCallBack);
+                    JsonParseUtil.parseLoginResponse(result, masterLoginCallBack);
                 } catch (JSONException e) {
                     Log.e("tag",e.toString());
                     dialog.dismiss();

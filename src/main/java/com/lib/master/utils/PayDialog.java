@@ -76,8 +76,7 @@ public class PayDialog extends AlertDialog {
     }
 
     public static PayDialog createPayDialog(Context context,PayDialogCallBack callBack) {
-        PayDialog alertDialog = new PayDialog(context,callBack);
-        return alertDialog;
+        return new PayDialog(context,callBack);
     }
 
     /**
