@@ -49,9 +49,8 @@ public class JSLoginActivity extends JSMasterBaseActivity {
     @Override
     void initViews() {
         LinearLayout allLayout = new LinearLayout(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. tvTitle, etUser and etPsw each get a new
-        // object, so each keeps its own margins.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        // tvTitle, etUser and etPsw each get a new object, so each keeps its own margins.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         allLayout.setLayoutParams(lp);
         allLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -65,26 +64,26 @@ public class JSLoginActivity extends JSMasterBaseActivity {
 
         View line = new View(this);
         LinearLayout.LayoutParams lineParams = new LinearLayout
-                .LayoutParams(-1, 1);
+                .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         lineParams.setMargins(0, 20, 0, 10);
         line.setLayoutParams(lineParams);
         line.setBackgroundColor(Color.GRAY);
 
         etUser = new EditText(this);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 50, 0, 20);
         etUser.setLayoutParams(lp);
         etUser.setHint("输入用户名");
 
         etPsw = new EditText(this);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 10, 0, 0);
         etPsw.setLayoutParams(lp);
         etPsw.setHint("输入密码");
         etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 
         LinearLayout childLL = new LinearLayout(this);
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         childLL.setLayoutParams(ll);
         childLL.setOrientation(LinearLayout.HORIZONTAL);
 
