@@ -69,7 +69,7 @@ public class FloatSwitchUserDialog extends AlertDialog {
         line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 1)));
         line.setBackgroundColor(gray);
 
-        // The argument is set as the text, so both fields start filled with these demo values.
+        // Both fields start filled with these demo values.
         this.account = createEditText("demo_user");
         this.pwd = createEditText("demo_password");
 
@@ -137,12 +137,12 @@ public class FloatSwitchUserDialog extends AlertDialog {
         return textView;
     }
 
-    private EditText createEditText(String hint) {
+    private EditText createEditText(String text) {
         EditText editText = new EditText(context);
         editText.setLayoutParams(vgParams);
         editText.setHintTextColor(gray);
         editText.setTextColor(black);
-        editText.setText(hint);
+        editText.setText(text);
         editText.setTextSize(14);
         return editText;
     }

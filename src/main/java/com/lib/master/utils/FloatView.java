@@ -95,14 +95,14 @@ public class FloatView implements View.OnTouchListener {
         mContext = context;
     }
 
-    private static final Object[] objs = new Object[0];
+    private static final Object[] lock = new Object[0];
 
     /**
      * Returns the shared instance. A later call with a different context gets the existing
      * instance, which keeps the earlier context.
      */
     public static FloatView getInstance(Context context) {
-        if (floatView == null) synchronized (objs) {
+        if (floatView == null) synchronized (lock) {
             floatView = new FloatView(context);
         }
         return floatView;
@@ -237,7 +237,7 @@ public class FloatView implements View.OnTouchListener {
      * Counts MOVE events since the last DOWN. Dragging starts at the 10th, so small jitter during
      * a tap does not move the window.
      */
-    int count = 0;
+    int moveCount = 0;
 
     @Override
     public boolean onTouch(final View v, MotionEvent event) {
@@ -249,15 +249,15 @@ public class FloatView implements View.OnTouchListener {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     //按下事件 记录x，y的坐标
-                    count = 0;
+                    moveCount = 0;
                     x = event.getX();
                     y = event.getY();
 
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    count++;
-                    if (count >= 10) {
+                    moveCount++;
+                    if (moveCount >= 10) {
                         isMoveFloat = true;
                         //移动中，更新浮窗位置
                         updatePosition();
